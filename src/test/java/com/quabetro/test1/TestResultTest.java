@@ -21,16 +21,20 @@ public class TestResultTest {
 		assertEquals("score " + score, message, ((TextView) activity.findViewById(R.id.textView1)).getText().toString());
 	}
 
+	private static void assertBands(Class<? extends Activity> screen, String key, long[][] edges, String... messages) {
+		for (int band = 0; band < edges.length; band++) {
+			for (long score : edges[band]) {
+				assertMessage(screen, key, score, messages[band]);
+			}
+		}
+	}
+
 	@Test
 	public void weddingDateBands() {
 		String[] messages = {"Свадьба будет не скоро, но обязательно будет.", "Свадьба будет через два-три года.",
 				"Свадьба будет в следующем году.", "Готовься: свадьба будет уже в этом году!"};
 		long[][] edges = {{0, 3}, {4, 7}, {8, 11}, {12, 16}};
-		for (int band = 0; band < edges.length; band++) {
-			for (long score : edges[band]) {
-				assertMessage(TestResult.class, "true", score, messages[band]);
-			}
-		}
+		assertBands(TestResult.class, "true", edges, messages);
 	}
 
 	@Test
@@ -42,11 +46,7 @@ public class TestResultTest {
 				"Все не так однозначно. Не стоит думать, что вам удастся перевоспитать партнера, здесь вас ждет неудача. ",
 				""};
 		long[][] edges = {{0}, {1, 3}, {4, 6}, {7, 9}, {10, 12}, {13, 16}, {17}};
-		for (int band = 0; band < edges.length; band++) {
-			for (long score : edges[band]) {
-				assertMessage(TestResult2.class, "true2", score, messages[band]);
-			}
-		}
+		assertBands(TestResult2.class, "true2", edges, messages);
 	}
 
 	@Test
@@ -56,10 +56,6 @@ public class TestResultTest {
 				"Толи да ,толи нет. Это не близкий тебе человек. Так, знакомая и не более.",
 				"Это змея, которую ты пригрела у себя. Никакая она не подруга."};
 		long[][] edges = {{0, 3}, {4, 5}, {6, 8}, {9, 16}};
-		for (int band = 0; band < edges.length; band++) {
-			for (long score : edges[band]) {
-				assertMessage(TestResult3.class, "true2", score, messages[band]);
-			}
-		}
+		assertBands(TestResult3.class, "true2", edges, messages);
 	}
 }
