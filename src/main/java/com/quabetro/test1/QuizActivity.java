@@ -54,6 +54,13 @@ public class QuizActivity extends Activity {
 		// Key for user's score for game preferences.
 		public static final String GAME_PREFERENCES_SCORE = "Score";
 		public static final String GAME_PREFERENCES_CURRENT_QUESTION2 = "CurQuestion2";
+		// Releases a touch listener's sound player once its sound has played.
+		final MediaPlayer.OnCompletionListener releaseWhenPlayed = new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		};
 		// Inner class used for darkening the button with a color filter
 		// when user touches it and clearing it upon releasing the
 		// finger.
@@ -74,12 +81,14 @@ public class QuizActivity extends Activity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// A new player is created for every event delivered here, moves included, but it
-				// only starts on ACTION_DOWN.
+				// only starts on ACTION_DOWN. One that does not play is released at once, one that
+				// plays when its sound ends.
 				final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.t);
 					// Scales playback to about 12.6% of full volume: 1 - ln(56)/ln(100) = 1 -
 					// 4.025/4.605 ≈ 0.126.
 					float volume = (float) (1 - (Math.log(100 - 44) / Math.log(100)));
 					mp.setVolume(volume, volume);
+					mp.setOnCompletionListener(releaseWhenPlayed);
 
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) { 
@@ -96,6 +105,7 @@ public class QuizActivity extends Activity {
 					imageButton.setColorFilter(Color.argb(0, 185, 185, 185));
 
 				}
+				if (!mp.isPlaying()) mp.release();
 				// Returning false leaves the event unconsumed, so the button's own press and click
 				// handling still runs.
 				return false;
@@ -119,6 +129,7 @@ public class QuizActivity extends Activity {
 				final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.t);
 					float volume = (float) (1 - (Math.log(100 - 44) / Math.log(100)));
 					mp.setVolume(volume, volume);
+					mp.setOnCompletionListener(releaseWhenPlayed);
 
 
 				// Only DOWN and UP change the image. Moves and any other action leave whatever
@@ -133,6 +144,7 @@ public class QuizActivity extends Activity {
 					imageButton.setImageResource(R.drawable.girl);
 
 				}
+				if (!mp.isPlaying()) mp.release();
 				return false;
 			}
 		}
@@ -155,6 +167,7 @@ public class QuizActivity extends Activity {
 				final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.t);
 					float volume = (float) (1 - (Math.log(100 - 44) / Math.log(100)));
 					mp.setVolume(volume, volume);
+					mp.setOnCompletionListener(releaseWhenPlayed);
 
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) { 
@@ -167,6 +180,7 @@ public class QuizActivity extends Activity {
 					imageButton.setImageResource(R.drawable.she);
 
 				}
+				if (!mp.isPlaying()) mp.release();
 				return false;
 			}
 		}
@@ -188,6 +202,7 @@ public class QuizActivity extends Activity {
 				final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.t);
 					float volume = (float) (1 - (Math.log(100 - 44) / Math.log(100)));
 					mp.setVolume(volume, volume);
+					mp.setOnCompletionListener(releaseWhenPlayed);
 
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) { 
@@ -200,6 +215,7 @@ public class QuizActivity extends Activity {
 					imageButton.setImageResource(R.drawable.he);
 
 				}
+				if (!mp.isPlaying()) mp.release();
 				return false;
 			}
 		}
@@ -222,6 +238,7 @@ public class QuizActivity extends Activity {
 				final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.t);
 					float volume = (float) (1 - (Math.log(100 - 44) / Math.log(100)));
 					mp.setVolume(volume, volume);
+					mp.setOnCompletionListener(releaseWhenPlayed);
 
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) { 
@@ -234,6 +251,7 @@ public class QuizActivity extends Activity {
 					imageButton.setImageResource(R.drawable.ring1);
 
 				}
+				if (!mp.isPlaying()) mp.release();
 				return false;
 			}
 		}
@@ -255,6 +273,7 @@ public class QuizActivity extends Activity {
 				final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.t);
 					float volume = (float) (1 - (Math.log(100 - 44) / Math.log(100)));
 					mp.setVolume(volume, volume);
+					mp.setOnCompletionListener(releaseWhenPlayed);
 
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) { 
@@ -267,6 +286,7 @@ public class QuizActivity extends Activity {
 					imageButton.setImageResource(R.drawable.shoe1);
 
 				}
+				if (!mp.isPlaying()) mp.release();
 				return false;
 			}
 		}

@@ -262,6 +262,9 @@ public class QuizGameActivity extends QuizActivity {
 	 * and the shown image stays.
 	 */
 	private void handleAnswerAndShowNextQuestion1(boolean bAnswer) throws InterruptedException { 
+		// A tap while the last answer's fade still runs is not taken as a new answer.
+		Animation fade = findViewById(R.id.transImage).getAnimation();
+		if (fade != null && !fade.hasEnded()) return;
 		// Get current question number from preferences
 		int curQuestionNumber = mGameSettings.getInt(GAME_PREFERENCES_CURRENT_QUESTION, 1);
 		curQuestionNumber++;
@@ -479,23 +482,27 @@ public class QuizGameActivity extends QuizActivity {
 		// to the first real event.
 		int eventType = -1;
 		
-		// iterate through xml file until end of file is reached.
-		while (eventType != XmlResourceParser.END_DOCUMENT) {                     
-			if(eventType == XmlResourceParser.START_TAG) {                  
-				String strNode = parser.getName();
-				// Tags are case sensitive
-				if(strNode.equals(XML_TAG_QUESTION)){          
-					String questionNumberStr = parser.getAttributeValue(null, XML_TAG_QUESTION_ATTRIBUTE_NUMBER);
-					// A missing or non-numeric number attribute throws NumberFormatException.
-					// Callers swallow it, keeping the questions parsed before it.
-					Integer questionNum = new Integer(questionNumberStr);
-					String questionText = parser.getAttributeValue(null, XML_TAG_QUESTION_ATTRIBUTE_TEXT);
-					String questionImageUrl = parser.getAttributeValue(null, XML_TAG_QUESTION_ATTRIBUTE_IMAGEURL);
-					// A repeated number replaces the earlier entry.
-					mQuestions.put(questionNum, new Question(questionNum, questionText, questionImageUrl));
-				}
-			}                 
-			eventType = parser.next();     
+		try {
+			// iterate through xml file until end of file is reached.
+			while (eventType != XmlResourceParser.END_DOCUMENT) {                     
+				if(eventType == XmlResourceParser.START_TAG) {                  
+					String strNode = parser.getName();
+					// Tags are case sensitive
+					if(strNode.equals(XML_TAG_QUESTION)){          
+						String questionNumberStr = parser.getAttributeValue(null, XML_TAG_QUESTION_ATTRIBUTE_NUMBER);
+						// A missing or non-numeric number attribute throws NumberFormatException.
+						// Callers swallow it, keeping the questions parsed before it.
+						Integer questionNum = new Integer(questionNumberStr);
+						String questionText = parser.getAttributeValue(null, XML_TAG_QUESTION_ATTRIBUTE_TEXT);
+						String questionImageUrl = parser.getAttributeValue(null, XML_TAG_QUESTION_ATTRIBUTE_IMAGEURL);
+						// A repeated number replaces the earlier entry.
+						mQuestions.put(questionNum, new Question(questionNum, questionText, questionImageUrl));
+					}
+				}                 
+				eventType = parser.next();     
+			}
+		} finally {
+			parser.close();
 		}
 	}
 }

@@ -232,6 +232,9 @@ public class QuizGameActivity2 extends QuizActivity {
      * fade ends, so the listener's call to handleAnswerAndShowNextQuestion reads the new number.
      */
     private void handleAnswerAndShowNextQuestion1(boolean YesOrNo2) throws InterruptedException {
+        // A tap while the last answer's fade still runs is not taken as a new answer.
+        Animation fade = findViewById(R.id.transImage).getAnimation();
+        if (fade != null && !fade.hasEnded()) return;
         int curQuestionNumber;
         SharedPreferences.Editor ed = mGameSettings.edit();
 
@@ -462,23 +465,27 @@ public class QuizGameActivity2 extends QuizActivity {
         // is never skipped.
         int eventType = -1;
 
-        while (eventType != XmlResourceParser.END_DOCUMENT) {
-            if (eventType == XmlResourceParser.START_TAG) {
-                String desiredString = xrp.getName();
-                if (desiredString.equals("question")) {
-                    String questionNumberString = xrp.getAttributeValue(null, "number");
-                    // A missing or non-numeric number attribute throws NumberFormatException.
-                    // Every caller swallows it, leaving the map with whatever was put before the
-                    // failure.
-                    Integer questionNumber = new Integer(questionNumberString);
-                    String questionText = xrp.getAttributeValue(null, "text");
-                    String questionImageUrl = xrp.getAttributeValue(null, "imageUrl");
+        try {
+            while (eventType != XmlResourceParser.END_DOCUMENT) {
+                if (eventType == XmlResourceParser.START_TAG) {
+                    String desiredString = xrp.getName();
+                    if (desiredString.equals("question")) {
+                        String questionNumberString = xrp.getAttributeValue(null, "number");
+                        // A missing or non-numeric number attribute throws NumberFormatException.
+                        // Every caller swallows it, leaving the map with whatever was put before the
+                        // failure.
+                        Integer questionNumber = new Integer(questionNumberString);
+                        String questionText = xrp.getAttributeValue(null, "text");
+                        String questionImageUrl = xrp.getAttributeValue(null, "imageUrl");
 
-                    mQuestions.put(questionNumber, new Question(questionNumber, questionText, questionImageUrl));
+                        mQuestions.put(questionNumber, new Question(questionNumber, questionText, questionImageUrl));
+                    }
                 }
-            }
 
-            eventType = xrp.next();
+                eventType = xrp.next();
+            }
+        } finally {
+            xrp.close();
         }
     }
 }

@@ -263,6 +263,9 @@ public class QuizGameActivity3 extends QuizActivity {
 	   * starts, so no next question is shown. Only the position advances.
 	   */
 	  private void handleAnswerAndShowNextQuestion1(boolean bAnswer) throws InterruptedException  {
+	     // A tap while the last answer's fade still runs is not taken as a new answer.
+	     Animation fade = findViewById(R.id.transImage).getAnimation();
+	     if (fade != null && !fade.hasEnded()) return;
 	     int nextQuestionNumber = mGameSettings.getInt("CurQuestion2", 1) + 1;
 	        
 	        SharedPreferences.Editor editor = mGameSettings.edit();
@@ -456,26 +459,30 @@ public class QuizGameActivity3 extends QuizActivity {
         // -1 matches no parser event, so the first pass just advances to the first real event.
         int eventType = -1;
         
-        while (eventType != XmlResourceParser.END_DOCUMENT)
-        {
-           if(eventType == XmlResourceParser.START_TAG)
-           {
-              if (questions.getName().equals("question")) {
-                 String questionNumber = questions.getAttributeValue(null, "number"); 
-                 // A missing or non-numeric "number" attribute throws here and ends the load
-                 // early. Questions read before that point stay in the table.
-                 Integer questionNum = new Integer(questionNumber);
+        try {
+            while (eventType != XmlResourceParser.END_DOCUMENT)
+            {
+               if(eventType == XmlResourceParser.START_TAG)
+               {
+                  if (questions.getName().equals("question")) {
+                     String questionNumber = questions.getAttributeValue(null, "number"); 
+                     // A missing or non-numeric "number" attribute throws here and ends the load
+                     // early. Questions read before that point stay in the table.
+                     Integer questionNum = new Integer(questionNumber);
                  
-                 String questionText = questions.getAttributeValue(null, "text");
+                     String questionText = questions.getAttributeValue(null, "text");
                  
-                 String questionImageUrl = questions.getAttributeValue(null, "imageUrl");
+                     String questionImageUrl = questions.getAttributeValue(null, "imageUrl");
                  
-                 // If a number appears twice in the file, the later entry replaces the earlier
-                 // one.
-                 mQuestions.put(questionNum, new Question(questionNum, questionText, questionImageUrl));
-              }
-           }
-           eventType = questions.next();
+                     // If a number appears twice in the file, the later entry replaces the earlier
+                     // one.
+                     mQuestions.put(questionNum, new Question(questionNum, questionText, questionImageUrl));
+                  }
+               }
+               eventType = questions.next();
+            }
+        } finally {
+            questions.close();
         }
     }
     

@@ -1,6 +1,7 @@
 package com.quabetro.test1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,14 @@ import android.view.MotionEvent;
 import android.widget.ImageButton;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -50,6 +53,13 @@ public class QuizActivityTest {
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		assertEquals(released, imageId(button));
 		assertEquals(before + 1, soundsStarted());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertAllReleased();
+	}
+
+	// Each touch makes a player; none may stay held once its sound has played.
+	private void assertAllReleased() {
+		assertTrue(players.stream().allMatch(p -> p.getState() == ShadowMediaPlayer.State.END));
 	}
 
 	@Test
@@ -72,5 +82,6 @@ public class QuizActivityTest {
 		yes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertEquals(R.drawable.she1, imageId(yes));
 		assertEquals(0, soundsStarted());
+		assertAllReleased();
 	}
 }

@@ -93,4 +93,24 @@ public class QuizGameTest {
 		assertEquals(R.drawable.noquestion, shownImageId(finished));
 		assertEquals(TestResult.class.getName(), shadowOf(finished).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	// A second tap while the fade runs, here on the last question of a file, must not be taken.
+	private void assertSecondTapIgnored(Class<? extends Activity> game, String position, int nextImageId) {
+		Activity activity = Robolectric.buildActivity(game).setup().get();
+		int answered = prefs().getInt(position, 0);
+		activity.findViewById(R.id.Button_Yes).performClick();
+		activity.findViewById(R.id.Button_Yes).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(answered + 1, prefs().getInt(position, 0));
+		assertEquals(nextImageId, shownImageId(activity));
+	}
+
+	@Test
+	public void answerDuringTheFadeIsNotTaken() {
+		prefs().edit().putInt("CurQuestion", 10).putInt("CurQuestion2", 10).commit();
+		assertSecondTapIgnored(QuizGameActivity.class, "CurQuestion", R.drawable.wedding11);
+		assertSecondTapIgnored(QuizGameActivity2.class, "CurQuestion2", R.drawable.boyfriend11);
+		prefs().edit().putInt("CurQuestion2", 11).commit();
+		assertSecondTapIgnored(QuizGameActivity3.class, "CurQuestion2", R.drawable.girlfriend12);
+	}
 }
