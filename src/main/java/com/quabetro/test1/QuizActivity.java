@@ -114,13 +114,13 @@ public class QuizActivity extends Activity {
 		// Inner class used for change image of answer
 		// when user touches it and reset it upon releasing the
 		// finger.
-		public class ButtonHighlighterOnTouchListener4 implements View.OnTouchListener {
+		public class GirlButtonOnTouchListener implements View.OnTouchListener {
 			SharedPreferences mGameSettings = getSharedPreferences(GAME_PREFERENCES,
 			          MODE_PRIVATE);
 			final ImageButton imageButton;
 
 			
-			public ButtonHighlighterOnTouchListener4(ImageButton imageButton) {
+			public GirlButtonOnTouchListener(ImageButton imageButton) {
 				this.imageButton = imageButton;
 			}
 
@@ -152,13 +152,13 @@ public class QuizActivity extends Activity {
 		 * Shows she1 while pressed and she after release. QuizGameActivity attaches it to
 		 * Button_Yes.
 		 */
-		public class ButtonHighlighterOnTouchListener1 implements View.OnTouchListener {
+		public class SheButtonOnTouchListener implements View.OnTouchListener {
 			SharedPreferences mGameSettings = getSharedPreferences(GAME_PREFERENCES,
 			          MODE_PRIVATE);
 			final ImageButton imageButton;
 
 			
-			public ButtonHighlighterOnTouchListener1(ImageButton imageButton) {
+			public SheButtonOnTouchListener(ImageButton imageButton) {
 				this.imageButton = imageButton;
 			}
 
@@ -187,13 +187,13 @@ public class QuizActivity extends Activity {
 		/**
 		 * Shows he1 while pressed and he after release. QuizGameActivity attaches it to Button_No.
 		 */
-		public class ButtonHighlighterOnTouchListener2 implements View.OnTouchListener {
+		public class HeButtonOnTouchListener implements View.OnTouchListener {
 			SharedPreferences mGameSettings = getSharedPreferences(GAME_PREFERENCES,
 			          MODE_PRIVATE);
 			final ImageButton imageButton;
 
 			
-			public ButtonHighlighterOnTouchListener2(ImageButton imageButton) {
+			public HeButtonOnTouchListener(ImageButton imageButton) {
 				this.imageButton = imageButton;
 			}
 
@@ -223,13 +223,13 @@ public class QuizActivity extends Activity {
 		/**
 		 * Unlike the others, the pressed image is ring and the released one ring1.
 		 */
-		public class ButtonHighlighterOnTouchListener322 implements View.OnTouchListener {
+		public class RingButtonOnTouchListener implements View.OnTouchListener {
 			SharedPreferences mGameSettings = getSharedPreferences(GAME_PREFERENCES,
 			          MODE_PRIVATE);
 			final ImageButton imageButton;
 
 			
-			public ButtonHighlighterOnTouchListener322(ImageButton imageButton) {
+			public RingButtonOnTouchListener(ImageButton imageButton) {
 				this.imageButton = imageButton;
 			}
 
@@ -258,13 +258,13 @@ public class QuizActivity extends Activity {
 		/**
 		 * Shows shoe while pressed and shoe1 after release.
 		 */
-		public class ButtonHighlighterOnTouchListener88 implements View.OnTouchListener {
+		public class ShoeButtonOnTouchListener implements View.OnTouchListener {
 			SharedPreferences mGameSettings = getSharedPreferences(GAME_PREFERENCES,
 			          MODE_PRIVATE);
 			final ImageButton imageButton;
 
 			
-			public ButtonHighlighterOnTouchListener88(ImageButton imageButton) {
+			public ShoeButtonOnTouchListener(ImageButton imageButton) {
 				this.imageButton = imageButton;
 			}
 

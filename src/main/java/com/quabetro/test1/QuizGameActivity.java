@@ -90,10 +90,10 @@ public class QuizGameActivity extends QuizActivity {
 
 		Button_Yes = (ImageButton) findViewById(R.id.Button_Yes);
 		// Yes and No use different pressed images but the same sound and preference check.
-		Button_Yes.setOnTouchListener(new ButtonHighlighterOnTouchListener1(Button_Yes));
+		Button_Yes.setOnTouchListener(new SheButtonOnTouchListener(Button_Yes));
 
 		Button_No = (ImageButton) findViewById(R.id.Button_No);
-		Button_No.setOnTouchListener(new ButtonHighlighterOnTouchListener2(Button_No));
+		Button_No.setOnTouchListener(new HeButtonOnTouchListener(Button_No));
 
 
 		

@@ -67,10 +67,10 @@ public class QuizGameActivity2 extends QuizActivity {
         interstitial.loadAd(adRequest2);
 
         Button_Yes = (ImageButton) findViewById(R.id.Button_Yes);
-        Button_Yes.setOnTouchListener(new QuizActivity.ButtonHighlighterOnTouchListener1(Button_Yes));
+        Button_Yes.setOnTouchListener(new SheButtonOnTouchListener(Button_Yes));
 
         Button_No = (ImageButton) findViewById(R.id.Button_No);
-        Button_No.setOnTouchListener(new QuizActivity.ButtonHighlighterOnTouchListener2(Button_No));
+        Button_No.setOnTouchListener(new HeButtonOnTouchListener(Button_No));
 
 
 

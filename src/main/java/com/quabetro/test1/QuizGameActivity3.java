@@ -87,9 +87,9 @@ public class QuizGameActivity3 extends QuizActivity {
 	      interstitial.loadAd(adRequest2);
 	 
 	      Button_Yes= (ImageButton)findViewById(R.id.Button_Yes);
-	 		Button_Yes.setOnTouchListener(new ButtonHighlighterOnTouchListener1(Button_Yes));
+	 		Button_Yes.setOnTouchListener(new SheButtonOnTouchListener(Button_Yes));
 	 		 Button_No = (ImageButton)findViewById(R.id.Button_No);
-	 		Button_No.setOnTouchListener(new ButtonHighlighterOnTouchListener2(Button_No));
+	 		Button_No.setOnTouchListener(new HeButtonOnTouchListener(Button_No));
 		
 	 	  mQuestionImage = (ImageSwitcher) findViewById(R.id.ImageSwitcher_QuestionImage);
 	        // The factory builds the switcher's child views, so it must be set before any

@@ -72,12 +72,12 @@ public class QuizMenuActivity extends QuizActivity {
 		  typeface = Typeface.createFromAsset(getAssets(), "fonts/44.ttf");
 	        TextView textView1 = (TextView) findViewById(R.id.textView1);
 	        textView1.setTypeface(typeface);
-	        ImageButton imageButton = (ImageButton)findViewById(R.id.imageButton2221S);
-	 		imageButton.setOnTouchListener(new ButtonHighlighterOnTouchListener88(imageButton));
-	 		 ImageButton new2 = (ImageButton)findViewById(R.id.ImageButton012222222221);
-	 		new2.setOnTouchListener(new ButtonHighlighterOnTouchListener322(new2));
-	 		 ImageButton lol = (ImageButton)findViewById(R.id.imageButton1);
-		 		lol.setOnTouchListener(new ButtonHighlighterOnTouchListener4(lol));
+	        ImageButton shoeButton = (ImageButton)findViewById(R.id.imageButton2221S);
+	 		shoeButton.setOnTouchListener(new ShoeButtonOnTouchListener(shoeButton));
+	 		 ImageButton ringButton = (ImageButton)findViewById(R.id.ImageButton012222222221);
+	 		ringButton.setOnTouchListener(new RingButtonOnTouchListener(ringButton));
+	 		 ImageButton girlButton = (ImageButton)findViewById(R.id.imageButton1);
+		 		girlButton.setOnTouchListener(new GirlButtonOnTouchListener(girlButton));
     }
 	 
 	 public void goGame(View v)
