@@ -177,7 +177,7 @@ public class QuizGameActivity extends QuizActivity {
 				    ImageView levelImage = (ImageView)findViewById(R.id.levelImage);
 				    levelImage.startAnimation(animationFadeIn222);
 			}
-				handleAnswerAndShowNextQuestion1(false);
+				handleAnswer(false);
 				long curGPM = mGameSettings.getLong(GAME_PREFERENCES_TRUE, 0);
 				String.valueOf(curGPM);
 	}
@@ -216,7 +216,7 @@ public class QuizGameActivity extends QuizActivity {
 				    ImageView levelImage = (ImageView)findViewById(R.id.levelImage);
 				    levelImage.startAnimation(animationFadeIn222);
 			}
-			handleAnswerAndShowNextQuestion1(true);
+			handleAnswer(true);
 		}
 
 
@@ -225,7 +225,7 @@ public class QuizGameActivity extends QuizActivity {
 	 * the game when it cannot be found. Runs from the animation end, after the increment has been
 	 * committed. Writing back the number it read leaves the stored value unchanged.
 	 */
-	private void handleAnswerAndShowNextQuestion(boolean bAnswer) throws InterruptedException {
+	private void showNextQuestion(boolean bAnswer) throws InterruptedException {
 		// Get current question number from preferences
 		int curQuestionNumber = mGameSettings.getInt(GAME_PREFERENCES_CURRENT_QUESTION, 1);
 
@@ -261,7 +261,7 @@ public class QuizGameActivity extends QuizActivity {
 	 * ends. If that text is neither "1" nor "0", the number still advances but no animation runs
 	 * and the shown image stays.
 	 */
-	private void handleAnswerAndShowNextQuestion1(boolean bAnswer) throws InterruptedException { 
+	private void handleAnswer(boolean bAnswer) throws InterruptedException { 
 		// A tap while the last answer's fade still runs is not taken as a new answer.
 		Animation fade = findViewById(R.id.transImage).getAnimation();
 		if (fade != null && !fade.hasEnded()) return;
@@ -289,7 +289,7 @@ public class QuizGameActivity extends QuizActivity {
 				        	  controlView.setImageResource(0);
 				        	  
 				        	  try {
-									handleAnswerAndShowNextQuestion(true);
+									showNextQuestion(true);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
@@ -317,7 +317,7 @@ public class QuizGameActivity extends QuizActivity {
 				        	ImageView controlView = (ImageView)findViewById(R.id.transImage);
 				        	  controlView.setImageResource(0);
 				        	  try {
-									handleAnswerAndShowNextQuestion(false);
+									showNextQuestion(false);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
@@ -349,7 +349,7 @@ public class QuizGameActivity extends QuizActivity {
 				        	  controlView.setImageResource(0);
 				        	  
 				        	  try {
-									handleAnswerAndShowNextQuestion(false);
+									showNextQuestion(false);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
@@ -375,7 +375,7 @@ public class QuizGameActivity extends QuizActivity {
 				        	ImageView controlView = (ImageView)findViewById(R.id.transImage);
 				        	  controlView.setImageResource(0);
 				        	  try {
-									handleAnswerAndShowNextQuestion(true);
+									showNextQuestion(true);
 								} catch (InterruptedException e) {
 									e.printStackTrace(); 
 								}
@@ -391,7 +391,7 @@ public class QuizGameActivity extends QuizActivity {
 
 			}   
 		}
-		// Commit runs synchronously before any animation ends, so handleAnswerAndShowNextQuestion
+		// Commit runs synchronously before any animation ends, so showNextQuestion
 		// reads the incremented number. The count update is saved by this same commit.
 		editor.commit();
 	}

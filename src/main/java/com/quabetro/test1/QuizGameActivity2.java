@@ -132,7 +132,7 @@ public class QuizGameActivity2 extends QuizActivity {
             interstitial.loadAd(adRequest2);
         }
 
-        // Compares the number before handleAnswerAndShowNextQuestion1 advances it, so the fade
+        // Compares the number before handleAnswer advances it, so the fade
         // runs while question 36 is being answered.
         if(mGameSettings.getInt("CurQuestion2", 1) == 36) {
             Animation fadeInAnimation222 = AnimationUtils.loadAnimation(this, R.anim.fadeinto);
@@ -156,7 +156,7 @@ public class QuizGameActivity2 extends QuizActivity {
             levelImage.startAnimation(fadeInAnimation222);
         }
 
-        handleAnswerAndShowNextQuestion1(false);
+        handleAnswer(false);
         long curGPM = mGameSettings.getLong("true2",0);
         String str1 = String.valueOf(curGPM);
 
@@ -195,10 +195,10 @@ public class QuizGameActivity2 extends QuizActivity {
             levelImage.startAnimation(fadeInAnimation222);
         }
 
-        handleAnswerAndShowNextQuestion1(true);
+        handleAnswer(true);
     }
 
-    private void handleAnswerAndShowNextQuestion(boolean YesOrNo2) throws InterruptedException {
+    private void showNextQuestion(boolean YesOrNo2) throws InterruptedException {
         int curQuestionNumber;
         SharedPreferences.Editor ed = mGameSettings.edit();
 
@@ -229,9 +229,9 @@ public class QuizGameActivity2 extends QuizActivity {
     /**
      * Advances CurQuestion2 before checking the answer. The check reads question
      * curQuestionNumber-1, which is the one just answered. The commit at the end runs before any
-     * fade ends, so the listener's call to handleAnswerAndShowNextQuestion reads the new number.
+     * fade ends, so the listener's call to showNextQuestion reads the new number.
      */
-    private void handleAnswerAndShowNextQuestion1(boolean YesOrNo2) throws InterruptedException {
+    private void handleAnswer(boolean YesOrNo2) throws InterruptedException {
         // A tap while the last answer's fade still runs is not taken as a new answer.
         Animation fade = findViewById(R.id.transImage).getAnimation();
         if (fade != null && !fade.hasEnded()) return;
@@ -267,9 +267,9 @@ public class QuizGameActivity2 extends QuizActivity {
                         transImage.setImageResource(0);
                         try {
                             // The boolean passed here is not read by
-                            // handleAnswerAndShowNextQuestion. Only the stored question number
+                            // showNextQuestion. Only the stored question number
                             // decides what is shown next.
-                            handleAnswerAndShowNextQuestion(YesOrNo2);
+                            showNextQuestion(YesOrNo2);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -297,7 +297,7 @@ public class QuizGameActivity2 extends QuizActivity {
                         ImageView transImage = (ImageView) findViewById(R.id.transImage);
                         transImage.setImageResource(0);
                         try {
-                            handleAnswerAndShowNextQuestion(false);
+                            showNextQuestion(false);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -327,7 +327,7 @@ public class QuizGameActivity2 extends QuizActivity {
                         ImageView transImage = (ImageView) findViewById(R.id.transImage);
                         transImage.setImageResource(0);
                         try {
-                            handleAnswerAndShowNextQuestion(false);
+                            showNextQuestion(false);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -354,7 +354,7 @@ public class QuizGameActivity2 extends QuizActivity {
                         ImageView transImage = (ImageView) findViewById(R.id.transImage);
                         transImage.setImageResource(0);
                         try {
-                            handleAnswerAndShowNextQuestion(true);
+                            showNextQuestion(true);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -453,7 +453,7 @@ public class QuizGameActivity2 extends QuizActivity {
         mQuestions.clear();
         XmlResourceParser xrp;
         // Questions 1 to 10 come from samplequestions and 11 onward from samplequestions2. Moving
-        // from 10 to 11 therefore triggers a reload in handleAnswerAndShowNextQuestion.
+        // from 10 to 11 therefore triggers a reload in showNextQuestion.
         if(startQuestionNumber < 11) {
             xrp = this.getResources().getXml(R.xml.samplequestions);
         }

@@ -182,7 +182,7 @@ public class QuizGameActivity3 extends QuizActivity {
 			   }
 		// onNoButton and onYesButton differ only in the fade resource and in the answer passed
 		// here.
-		handleAnswerAndShowNextQuestion1(false);
+		handleAnswer(false);
 	      long curGPM = mGameSettings.getLong("true2", 0);
 	        String showme = String.valueOf(curGPM);   
 	}
@@ -218,18 +218,18 @@ public class QuizGameActivity3 extends QuizActivity {
 				levelImage.startAnimation(animationFadeIn222);
 				 
 			   }
-		handleAnswerAndShowNextQuestion1(true);
+		handleAnswer(true);
 		
 		
 	}
 	
 	
 	 /**
-	  * This runs from the fade-end callbacks, after handleAnswerAndShowNextQuestion1 has already
+	  * This runs from the fade-end callbacks, after handleAnswer has already
 	  * committed the new position. It shows whatever question that position names and ignores
 	  * bAnswer.
 	  */
-	 private void handleAnswerAndShowNextQuestion(boolean bAnswer) throws InterruptedException  {
+	 private void showNextQuestion(boolean bAnswer) throws InterruptedException  {
 		 int nextQuestionNumber = mGameSettings.getInt("CurQuestion2", 1);
 	        
 	        SharedPreferences.Editor editor = mGameSettings.edit();
@@ -262,7 +262,7 @@ public class QuizGameActivity3 extends QuizActivity {
 	   * or "0". A yes on "1", or a no on "0", adds one to "true2". For any other text no fade
 	   * starts, so no next question is shown. Only the position advances.
 	   */
-	  private void handleAnswerAndShowNextQuestion1(boolean bAnswer) throws InterruptedException  {
+	  private void handleAnswer(boolean bAnswer) throws InterruptedException  {
 	     // A tap while the last answer's fade still runs is not taken as a new answer.
 	     Animation fade = findViewById(R.id.transImage).getAnimation();
 	     if (fade != null && !fade.hasEnded()) return;
@@ -283,7 +283,7 @@ public class QuizGameActivity3 extends QuizActivity {
 						ImageView transImage = (ImageView) findViewById(R.id.transImage);
 						transImage.setImageResource(0);
 						    try {
-								handleAnswerAndShowNextQuestion(true);
+								showNextQuestion(true);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -313,7 +313,7 @@ public class QuizGameActivity3 extends QuizActivity {
 						ImageView transImage = (ImageView) findViewById(R.id.transImage);
 						transImage.setImageResource(0);
 						    try {
-								handleAnswerAndShowNextQuestion(false);
+								showNextQuestion(false);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -342,7 +342,7 @@ public class QuizGameActivity3 extends QuizActivity {
 						ImageView transImage = (ImageView) findViewById(R.id.transImage);
 						transImage.setImageResource(0);
 						    try {
-								handleAnswerAndShowNextQuestion(false);
+								showNextQuestion(false);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -368,7 +368,7 @@ public class QuizGameActivity3 extends QuizActivity {
 							ImageView transImage = (ImageView) findViewById(R.id.transImage);
 							transImage.setImageResource(0);
 							    try {
-									handleAnswerAndShowNextQuestion(true);
+									showNextQuestion(true);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
@@ -387,7 +387,7 @@ public class QuizGameActivity3 extends QuizActivity {
 			   }
 		 } 
 		 // This commit runs synchronously, before any fade can end. The callback's
-		 // handleAnswerAndShowNextQuestion therefore reads the new position.
+		 // showNextQuestion therefore reads the new position.
 		 editor.commit();
 	
 	 }
