@@ -138,8 +138,6 @@ public class QuizGameActivity extends QuizActivity {
 				e.printStackTrace();
 			} 
 		}
-		long curGPM = mGameSettings.getLong(GAME_PREFERENCES_TRUE, 0);
-		String.valueOf(curGPM);
 	 
 	
 	}
@@ -178,8 +176,6 @@ public class QuizGameActivity extends QuizActivity {
 				    levelImage.startAnimation(animationFadeIn222);
 			}
 				handleAnswer(false);
-				long curGPM = mGameSettings.getLong(GAME_PREFERENCES_TRUE, 0);
-				String.valueOf(curGPM);
 	}
 		
 

@@ -78,7 +78,7 @@ public class QuizGameActivity2 extends QuizActivity {
         mQuestionImage.setFactory(new MyImageSwitcherFactory());
 
         // If necessary, load the first batch of questions
-        mQuestions = new Hashtable<Integer, Question>(45);
+        mQuestions = new Hashtable<Integer, Question>(QUESTION_BATCH_SIZE);
 
         // Load the current question number from user preferences
         int curQuestionNumber = mGameSettings.getInt("CurQuestion2", 0);
@@ -115,8 +115,6 @@ public class QuizGameActivity2 extends QuizActivity {
             }
         }
 
-        long curGPM = mGameSettings.getLong("true2", 0);
-        String str1 = String.valueOf(curGPM);
     }
 
     public void onNoButton(final View v) throws InterruptedException {
@@ -157,8 +155,6 @@ public class QuizGameActivity2 extends QuizActivity {
         }
 
         handleAnswer(false);
-        long curGPM = mGameSettings.getLong("true2",0);
-        String str1 = String.valueOf(curGPM);
 
     }
 

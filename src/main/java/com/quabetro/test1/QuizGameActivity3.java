@@ -98,7 +98,7 @@ public class QuizGameActivity3 extends QuizActivity {
 		 
 	        
 	        
-	        mQuestions = new Hashtable<Integer, QuizGameActivity3.Question>(45);
+	        mQuestions = new Hashtable<Integer, QuizGameActivity3.Question>(QUESTION_BATCH_SIZE);
 	        // A stored value of 0 (or no value) means the test has never been started.
 	        int startingQuestionNumber = mGameSettings.getInt("CurQuestion2", 0);
 	        
@@ -138,8 +138,6 @@ public class QuizGameActivity3 extends QuizActivity {
 	            } 
 	        }
 	        
-	        long curGPM = mGameSettings.getLong("true2", 0);
-	        String showme = String.valueOf(curGPM);
 	        
 	}
     
@@ -183,8 +181,6 @@ public class QuizGameActivity3 extends QuizActivity {
 		// onNoButton and onYesButton differ only in the fade resource and in the answer passed
 		// here.
 		handleAnswer(false);
-	      long curGPM = mGameSettings.getLong("true2", 0);
-	        String showme = String.valueOf(curGPM);   
 	}
 	
 	/** Called when the 'Yes' button is clicked */
