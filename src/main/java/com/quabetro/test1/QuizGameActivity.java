@@ -145,8 +145,8 @@ public class QuizGameActivity extends QuizActivity {
 	public void onNoButton(View v) throws InterruptedException {
 		// Gives 0 to 13, so an ad shows on about 1 press in 14. A new ad is requested right after
 		// each show.
-		int randomian = (int)(Math.random() * 14);
-		   if  (randomian == 5) {
+		int randomNumber = (int)(Math.random() * 14);
+		   if  (randomNumber == 5) {
 		    	 interstitial.show();
 		         AdRequest adRequest = new AdRequest.Builder().build();
 		         interstitial.loadAd(adRequest); 
@@ -181,8 +181,8 @@ public class QuizGameActivity extends QuizActivity {
 
 
 	public void onYesButton(View v) throws InterruptedException {
-		  	int randomian = (int)(Math.random() * 14);
-		   if  (randomian == 5) {
+		  	int randomNumber = (int)(Math.random() * 14);
+		   if  (randomNumber == 5) {
 		    	 interstitial.show();
 		         AdRequest adRequest = new AdRequest.Builder().build();
 		         interstitial.loadAd(adRequest); 
@@ -271,8 +271,8 @@ public class QuizGameActivity extends QuizActivity {
 		editor.putInt(GAME_PREFERENCES_CURRENT_QUESTION, curQuestionNumber);
 		 
 		if (bAnswer) {
-			final int nextQuestion = curQuestionNumber - 1; 
-			if(getQuestionText(nextQuestion).equals("1")){
+			final int answeredQuestion = curQuestionNumber - 1; 
+			if(getQuestionText(answeredQuestion).equals("1")){
 				Animation animationFadeIn1 = AnimationUtils.loadAnimation(this, R.anim.fadeinto); 
 				    animationFadeIn1.setAnimationListener(new Animation.AnimationListener() { 
 				        @Override
@@ -297,11 +297,11 @@ public class QuizGameActivity extends QuizActivity {
 				    }); 
 				    ImageView transImage = (ImageView)findViewById(R.id.transImage); 
 				    transImage.startAnimation(animationFadeIn1);
-					long curGPM = mGameSettings.getLong(GAME_PREFERENCES_TRUE, 0);
+					long trueCount = mGameSettings.getLong(GAME_PREFERENCES_TRUE, 0);
 					// Counts matching answers: Yes on "1" here, No on "0" below.
-					editor.putLong(GAME_PREFERENCES_TRUE, curGPM +1);
+					editor.putLong(GAME_PREFERENCES_TRUE, trueCount +1);
 }
-			else if(getQuestionText(nextQuestion).equals("0")){
+			else if(getQuestionText(answeredQuestion).equals("0")){
 				Animation animationFadeIn2 = AnimationUtils.loadAnimation(this, R.anim.fadeinto); 
 				    animationFadeIn2.setAnimationListener(new Animation.AnimationListener() { 
 				        @Override
@@ -330,9 +330,9 @@ public class QuizGameActivity extends QuizActivity {
 		
 		// For No the pairing flips: "0" counts as a match and "1" does not.
 		if (!bAnswer) {
-			final int nextQuestion = curQuestionNumber - 1; 
+			final int answeredQuestion = curQuestionNumber - 1; 
 			
-			if(getQuestionText(nextQuestion).equals("1")){
+			if(getQuestionText(answeredQuestion).equals("1")){
 				Animation animationFadeIn3 = AnimationUtils.loadAnimation(this, R.anim.fadeinto); 
 				    animationFadeIn3.setAnimationListener(new Animation.AnimationListener() { 
 				        @Override
@@ -359,7 +359,7 @@ public class QuizGameActivity extends QuizActivity {
 				    transImage.startAnimation(animationFadeIn3); 
 				     
 }
-			else if(getQuestionText(nextQuestion).equals("0")){
+			else if(getQuestionText(answeredQuestion).equals("0")){
 				Animation animationFadeIn4 = AnimationUtils.loadAnimation(this, R.anim.fadeinto); 
 				    animationFadeIn4.setAnimationListener(new Animation.AnimationListener() { 
 				        @Override
@@ -382,8 +382,8 @@ public class QuizGameActivity extends QuizActivity {
 				    }); 
 				    ImageView transImage = (ImageView)findViewById(R.id.transImage); 
 				    transImage.startAnimation(animationFadeIn4);
-					long curGPM = mGameSettings.getLong(GAME_PREFERENCES_TRUE, 0);
-					editor.putLong(GAME_PREFERENCES_TRUE, curGPM +1);
+					long trueCount = mGameSettings.getLong(GAME_PREFERENCES_TRUE, 0);
+					editor.putLong(GAME_PREFERENCES_TRUE, trueCount +1);
 
 			}   
 		}

@@ -100,10 +100,10 @@ public class QuizGameActivity2 extends QuizActivity {
 
         // Try to load the current question image if we have it
         if (mQuestions.containsKey(new Integer(curQuestionNumber))) {
-            Drawable transAniStart = null;
+            Drawable image = null;
             try {
-                transAniStart = getQuestionImageDrawable(curQuestionNumber);
-                mQuestionImage.setImageDrawable(transAniStart);
+                image = getQuestionImageDrawable(curQuestionNumber);
+                mQuestionImage.setImageDrawable(image);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -119,10 +119,10 @@ public class QuizGameActivity2 extends QuizActivity {
 
     public void onNoButton(final View v) throws InterruptedException {
         // Show an interstitial on roughly one in fourteen answers
-        int  n = (int) (Math.random() * 14.0);
+        int  randomNumber = (int) (Math.random() * 14.0);
         // Math.random() * 14 truncates to 0 to 13, so each value, 5 included, has a 1 in 14
         // chance.
-        if(n == 5)
+        if(randomNumber == 5)
         {
             interstitial.show();
             // Starts the next load right after show(), so a later hit has an ad ready.
@@ -160,8 +160,8 @@ public class QuizGameActivity2 extends QuizActivity {
 
     public void onYesButton(final View v) throws InterruptedException {
         // Show an interstitial on roughly one in fourteen answers
-        int  n = (int) (Math.random() * 14.0);
-        if(n == 5)
+        int  randomNumber = (int) (Math.random() * 14.0);
+        if(randomNumber == 5)
         {
             interstitial.show();
             AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -194,7 +194,7 @@ public class QuizGameActivity2 extends QuizActivity {
         handleAnswer(true);
     }
 
-    private void showNextQuestion(boolean YesOrNo2) throws InterruptedException {
+    private void showNextQuestion(boolean bAnswer) throws InterruptedException {
         int curQuestionNumber;
         SharedPreferences.Editor ed = mGameSettings.edit();
 
@@ -213,8 +213,8 @@ public class QuizGameActivity2 extends QuizActivity {
 
         if (mQuestions.containsKey(new Integer(curQuestionNumber))) {
             ImageSwitcher isw = (ImageSwitcher) findViewById(R.id.ImageSwitcher_QuestionImage);
-            Drawable looksaperette = getQuestionImageDrawable(curQuestionNumber);
-            isw.setImageDrawable(looksaperette);
+            Drawable image = getQuestionImageDrawable(curQuestionNumber);
+            isw.setImageDrawable(image);
         } else {
             // No question with this number is in either file, so the quiz ends and the results
             // screen opens.
@@ -227,7 +227,7 @@ public class QuizGameActivity2 extends QuizActivity {
      * curQuestionNumber-1, which is the one just answered. The commit at the end runs before any
      * fade ends, so the listener's call to showNextQuestion reads the new number.
      */
-    private void handleAnswer(boolean YesOrNo2) throws InterruptedException {
+    private void handleAnswer(boolean bAnswer) throws InterruptedException {
         // A tap while the last answer's fade still runs is not taken as a new answer.
         Animation fade = findViewById(R.id.transImage).getAnimation();
         if (fade != null && !fade.hasEnded()) return;
@@ -240,12 +240,12 @@ public class QuizGameActivity2 extends QuizActivity {
 
         ed.putInt("CurQuestion2", curQuestionNumber);
 
-        if(YesOrNo2 == true) {
+        if(bAnswer == true) {
             // The question's text holds the expected answer, "1" or "0". Yes on "1" adds one to
             // true2, as does No on "0". The question must be in mQuestions, since getQuestionText
             // returns null otherwise.
-            String str232 = getQuestionText(curQuestionNumber-1);
-            if (str232.equals("1")) {
+            String expectedAnswer = getQuestionText(curQuestionNumber-1);
+            if (expectedAnswer.equals("1")) {
                 Animation fadeInAnimation112 = AnimationUtils.loadAnimation(this, R.anim.fadeinto);
                 fadeInAnimation112.setAnimationListener(new Animation.AnimationListener() {
 
@@ -265,7 +265,7 @@ public class QuizGameActivity2 extends QuizActivity {
                             // The boolean passed here is not read by
                             // showNextQuestion. Only the stored question number
                             // decides what is shown next.
-                            showNextQuestion(YesOrNo2);
+                            showNextQuestion(bAnswer);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -273,10 +273,10 @@ public class QuizGameActivity2 extends QuizActivity {
                 });
                 ImageView transImage = (ImageView) findViewById(R.id.transImage);
                 transImage.startAnimation(fadeInAnimation112);
-                long item1 = mGameSettings.getLong("true2", 0);
-                ed.putLong("true2", ++item1);
+                long trueCount = mGameSettings.getLong("true2", 0);
+                ed.putLong("true2", ++trueCount);
             }
-            else if (str232.equals("0")) {
+            else if (expectedAnswer.equals("0")) {
                 Animation fadeInAnimation112 = AnimationUtils.loadAnimation(this, R.anim.fadeinto);
                 fadeInAnimation112.setAnimationListener(new Animation.AnimationListener() {
 
@@ -304,9 +304,9 @@ public class QuizGameActivity2 extends QuizActivity {
             }
         }
 
-        if(YesOrNo2 == false) {
-            String str242 = getQuestionText(curQuestionNumber-1);
-            if (str242.equals("1")) {
+        if(bAnswer == false) {
+            String expectedAnswer = getQuestionText(curQuestionNumber-1);
+            if (expectedAnswer.equals("1")) {
                 Animation fadeInAnimation113 = AnimationUtils.loadAnimation(this, R.anim.fadeinto);
                 fadeInAnimation113.setAnimationListener(new Animation.AnimationListener() {
 
@@ -333,7 +333,7 @@ public class QuizGameActivity2 extends QuizActivity {
                 transImage.startAnimation(fadeInAnimation113);
 
             }
-            else if (str242.equals("0")) {
+            else if (expectedAnswer.equals("0")) {
                 Animation fadeInAnimation114 = AnimationUtils.loadAnimation(this, R.anim.fadeinto);
                 fadeInAnimation114.setAnimationListener(new Animation.AnimationListener() {
 
@@ -358,8 +358,8 @@ public class QuizGameActivity2 extends QuizActivity {
                 });
                 ImageView transImage = (ImageView) findViewById(R.id.transImage);
                 transImage.startAnimation(fadeInAnimation114);
-                long item1 = mGameSettings.getLong("true2", 0);
-                ed.putLong("true2", ++item1);
+                long trueCount = mGameSettings.getLong("true2", 0);
+                ed.putLong("true2", ++trueCount);
             }
         }
 
@@ -369,14 +369,14 @@ public class QuizGameActivity2 extends QuizActivity {
     private void handleNoQuestions() throws InterruptedException {
         ImageSwitcher isw = (ImageSwitcher) findViewById(R.id.ImageSwitcher_QuestionImage);
         isw.setImageResource(R.drawable.noquestion);
-        ImageButton button2 = (ImageButton) findViewById(R.id.Button_Yes);
+        ImageButton yesButton = (ImageButton) findViewById(R.id.Button_Yes);
         // Disables both answer buttons so no further taps advance CurQuestion2 past the end.
-        button2.setEnabled(false);
-        ImageButton button3 = (ImageButton) findViewById(R.id.Button_No);
-        button3.setEnabled(false);
+        yesButton.setEnabled(false);
+        ImageButton noButton = (ImageButton) findViewById(R.id.Button_No);
+        noButton.setEnabled(false);
 
-        Intent startQuiz3 = new Intent(this, TestResult2.class);
-        startActivity(startQuiz3);
+        Intent intent = new Intent(this, TestResult2.class);
+        startActivity(intent);
     }
 
     private String getQuestionText(Integer questionNumber) {
@@ -404,8 +404,8 @@ public class QuizGameActivity2 extends QuizActivity {
 
     private Drawable getQuestionImageDrawable(int questionNumber) throws InterruptedException {
         // Question images are consecutive drawable ids after this base id
-        Drawable looksaperette = getResources().getDrawable(2130837547 + questionNumber);
-        return looksaperette;
+        Drawable image = getResources().getDrawable(2130837547 + questionNumber);
+        return image;
     }
 
     /**
@@ -464,8 +464,8 @@ public class QuizGameActivity2 extends QuizActivity {
         try {
             while (eventType != XmlResourceParser.END_DOCUMENT) {
                 if (eventType == XmlResourceParser.START_TAG) {
-                    String desiredString = xrp.getName();
-                    if (desiredString.equals("question")) {
+                    String tagName = xrp.getName();
+                    if (tagName.equals("question")) {
                         String questionNumberString = xrp.getAttributeValue(null, "number");
                         // A missing or non-numeric number attribute throws NumberFormatException.
                         // Every caller swallows it, leaving the map with whatever was put before the

@@ -146,8 +146,8 @@ public class QuizGameActivity3 extends QuizActivity {
 	public void onNoButton(View v) throws InterruptedException {
 		 // The value ranges over 0 to 13, so about one tap in 14 shows the interstitial. A new
 		 // request is loaded right after each show, ready for the next time.
-		 int  mRandomNumber = (int) (Math.random() * 14);
-		 if(mRandomNumber==5)
+		 int  randomNumber = (int) (Math.random() * 14);
+		 if(randomNumber==5)
 		   {
 			   interstitial.show();
 			   AdRequest adRequest = new AdRequest.Builder().build();
@@ -165,9 +165,9 @@ public class QuizGameActivity3 extends QuizActivity {
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						ImageView transImage = (ImageView) findViewById(R.id.levelImage);
+						ImageView levelImage = (ImageView) findViewById(R.id.levelImage);
 						// A resource id of 0 clears the image once the fade is done.
-						transImage.setImageResource(0);
+						levelImage.setImageResource(0);
 					}
 
 					@Override
@@ -186,8 +186,8 @@ public class QuizGameActivity3 extends QuizActivity {
 	/** Called when the 'Yes' button is clicked */
 	public void onYesButton(View v) throws InterruptedException {
 		
-		 int  mRandomNumber = (int) (Math.random() * 14);
-		 if(mRandomNumber==5)
+		 int  randomNumber = (int) (Math.random() * 14);
+		 if(randomNumber==5)
 		   {
 			   interstitial.show();
 		    AdRequest adRequest = new AdRequest.Builder().build();
@@ -202,8 +202,8 @@ public class QuizGameActivity3 extends QuizActivity {
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						ImageView transImage = (ImageView) findViewById(R.id.levelImage);
-						transImage.setImageResource(0);
+						ImageView levelImage = (ImageView) findViewById(R.id.levelImage);
+						levelImage.setImageResource(0);
 					}
 
 					@Override
@@ -289,11 +289,11 @@ public class QuizGameActivity3 extends QuizActivity {
 					public void onAnimationRepeat(Animation animation) {
 					}
 				});
-				ImageView levelImage = (ImageView) findViewById(R.id.transImage);
-				levelImage.startAnimation(animationFadeIn1);
+				ImageView transImage = (ImageView) findViewById(R.id.transImage);
+				transImage.startAnimation(animationFadeIn1);
 				 
-				 long curGPM = mGameSettings.getLong("true2", 0);
-				 editor.putLong("true2", curGPM +1);	
+				 long trueCount = mGameSettings.getLong("true2", 0);
+				 editor.putLong("true2", trueCount +1);	
 				 
 			}
 				 
@@ -377,8 +377,8 @@ public class QuizGameActivity3 extends QuizActivity {
 					ImageView transImage = (ImageView) findViewById(R.id.transImage);
 					transImage.startAnimation(animationFadeIn4);
 					 
-				long curGPM = mGameSettings.getLong("true2", 0);
-				 editor.putLong("true2", curGPM +1);
+				long trueCount = mGameSettings.getLong("true2", 0);
+				 editor.putLong("true2", trueCount +1);
 				
 			   }
 		 } 
